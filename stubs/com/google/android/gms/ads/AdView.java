@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' banner, an ad service that is not rebuilt here:
+// a plain view that shows as the box the layout gives it; loadAd loads nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
