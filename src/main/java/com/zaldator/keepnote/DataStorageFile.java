@@ -7,8 +7,12 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Comparator;
 
 public class DataStorageFile {
     private Context context;
@@ -174,12 +178,10 @@ public class DataStorageFile {
     public String readFileAsString(File file) {
         try {
             fin = new FileInputStream(file);
+            InputStreamReader reader = new InputStreamReader(fin, StandardCharsets.UTF_8);
             StringBuffer sb = new StringBuffer();
             int ch;
-            // Bytes are read one at a time and each is cast straight to a char, so every byte
-            // becomes one character; multi-byte text such as UTF-8 accents will not come back as
-            // written.
-            while ((ch = fin.read()) != -1) {
+            while ((ch = reader.read()) != -1) {
                 sb.append((char) ch);
             }
             return sb.toString();
@@ -252,12 +254,18 @@ public class DataStorageFile {
     }
 
     /**
-     * Returns one slot per file in the folder; a file that fails to deserialize leaves a null slot
-     * at its index, so callers must handle null entries.
+     * Returns one slot per file in the folder, ordered by the note number in the file name; a file
+     * that fails to deserialize leaves a null slot at its index, so callers must handle null entries.
      */
     public NoteData[] readClasses(String folder) {
 
             File[] listOfFiles = getListOfFileNames(folder);
+            Arrays.sort(listOfFiles, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    return Integer.compare(Integer.parseInt(a.getName().substring(4)), Integer.parseInt(b.getName().substring(4)));
+                }
+            });
             // length of array
             NoteData listOfNotes[] = new NoteData[listOfFiles.length];
             // create a filestream variable

@@ -238,11 +238,8 @@ public class MainActivity extends AppCompatActivity {
             else
                 buttonHomeOrder.setText("Order By: Created");
         } catch (Exception e) {
-            // Also advances and stores notenumber, so a missing listorder bumps the counter by
-            // one.
             listorder = 1;
             buttonHomeOrder.setText("Order By: Newest");
-            updateNotenumber();
         }
     }
 
