@@ -163,7 +163,7 @@ public class DataStorageFile {
                 try {
                     // The streams are closed with the ObjectOutputStream first, which flushes its
                     // buffer into fos before fos itself is closed.
-                    oos.close();
+                    if (oos != null) oos.close();
                     fos.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -218,9 +218,9 @@ public class DataStorageFile {
             Toast.makeText(context,"wrong",Toast.LENGTH_LONG).show();
         } finally {
             try {
-                // If opening the file failed, ois is still null here, the close throws, and the
+                // If opening the file failed, fis is still null here, the close throws, and the
                 // catch returns null.
-                ois.close();
+                if (ois != null) ois.close();
                 fis.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -290,9 +290,8 @@ public class DataStorageFile {
                     } finally {
                         try {
                             // ois and fis keep their values from the previous iteration, so if
-                            // opening this file fails, the earlier streams are closed again while
-                            // the new fis stays open.
-                            ois.close();
+                            // opening this file fails, the earlier streams are closed again.
+                            if (ois != null) ois.close();
                             fis.close();
                         } catch (Exception ex) {
                             ex.printStackTrace();

@@ -44,12 +44,12 @@ public class DataStorageSharedPreferences {
     }
 
     public void removePreference(String key){
-        // Only staged on the shared editor; the removal is saved on the next writePreference or
-        // writeStringSet commit.
         editor.remove(key);
+        editor.commit();
     }
 
     public void clear(){
         editor.clear();
+        editor.commit();
     }
 }

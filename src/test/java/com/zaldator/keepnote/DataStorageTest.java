@@ -61,5 +61,9 @@ public class DataStorageTest {
         prefs.writeStringSet("set", set);
         assertEquals("value", prefs.readPreferenceString("key"));
         assertEquals(set, prefs.readPreferenceStringSet("set"));
+        prefs.removePreference("set");
+        assertNull(prefs.readPreferenceStringSet("set"));
+        prefs.clear();
+        assertEquals("NO MATCH", prefs.readPreferenceString("key"));
     }
 }
