@@ -43,9 +43,9 @@ class ListAdapter extends ArrayAdapter<String> {
         // A new row is inflated on every call and convertView is ignored, so no view is recycled.
         View view = layoutInflater.inflate(R.layout.layout_list_row, parent, false);
 
-        TextView textViewRowTitle =(TextView) view.findViewById(R.id.textViewRowTitle);
-        TextView textViewRowBody = (TextView) view.findViewById(R.id.textViewRowBody);
-        TextView textViewRowDateTime = (TextView) view.findViewById(R.id.textViewRowDateTime);
+        TextView textViewRowTitle = view.findViewById(R.id.textViewRowTitle);
+        TextView textViewRowBody = view.findViewById(R.id.textViewRowBody);
+        TextView textViewRowDateTime = view.findViewById(R.id.textViewRowDateTime);
 
         textViewRowTitle.setText(title[position]);
         // setTextSize treats the value as scaled pixels (sp), so a fontsize of 18 is 18sp.

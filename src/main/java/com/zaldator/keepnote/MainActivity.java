@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupAds() {
-        mAdViewAbout = (AdView) findViewById(R.id.adView);
+        mAdViewAbout = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdViewAbout.loadAd(adRequest);
 
@@ -394,12 +394,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupRef() {
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
-        layoutHome = (LinearLayout) findViewById(R.id.layoutHome);
-        layoutNew = (LinearLayout) findViewById(R.id.layoutNew);
-        layoutAbout = (LinearLayout) findViewById(R.id.layoutAbout);
+        navigation = findViewById(R.id.navigation);
+        layoutHome = findViewById(R.id.layoutHome);
+        layoutNew = findViewById(R.id.layoutNew);
+        layoutAbout = findViewById(R.id.layoutAbout);
         // Home Layout
-        homeList = (ListView) findViewById(R.id.listViewHome);
+        homeList = findViewById(R.id.listViewHome);
         homeList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         homeList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -416,21 +416,21 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
         });
-        buttonHomeRefresh = (Button) findViewById(R.id.buttonHomeRefresh);
-        buttonHomeOrder = (Button) findViewById(R.id.buttonHomeOrder);
-        buttonNewClear = (Button) findViewById(R.id.buttonNewClear);
-        buttonNewSave = (Button) findViewById(R.id.buttonNewSave);
-        editTextNewTitle = (EditText) findViewById(R.id.editTextNewTitle);
-        editTextNewBody = (EditText) findViewById(R.id.editTextNewBody);
-        spinnerFont = (Spinner) findViewById(R.id.spinner);
+        buttonHomeRefresh = findViewById(R.id.buttonHomeRefresh);
+        buttonHomeOrder = findViewById(R.id.buttonHomeOrder);
+        buttonNewClear = findViewById(R.id.buttonNewClear);
+        buttonNewSave = findViewById(R.id.buttonNewSave);
+        editTextNewTitle = findViewById(R.id.editTextNewTitle);
+        editTextNewBody = findViewById(R.id.editTextNewBody);
+        spinnerFont = findViewById(R.id.spinner);
         // About Buttons
-        buttonAboutRate = (Button) findViewById(R.id.buttonAboutRate);
-        buttonAboutDevPage = (Button) findViewById(R.id.buttonAboutDevPage);
+        buttonAboutRate = findViewById(R.id.buttonAboutRate);
+        buttonAboutDevPage = findViewById(R.id.buttonAboutDevPage);
         // Edit Buttons
-        layoutHomeEdit = (LinearLayout) findViewById(R.id.layoutHomeEdit);
-        buttonEditDelete = (Button) findViewById(R.id.buttonHomeEditDelete);
-        buttonEditEdit = (Button) findViewById(R.id.buttonHomeEditEdit);
-        buttonEditCancel = (Button) findViewById(R.id.buttonHomeEditCancel);
+        layoutHomeEdit = findViewById(R.id.layoutHomeEdit);
+        buttonEditDelete = findViewById(R.id.buttonHomeEditDelete);
+        buttonEditEdit = findViewById(R.id.buttonHomeEditEdit);
+        buttonEditCancel = findViewById(R.id.buttonHomeEditCancel);
         buttonEditEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -464,10 +464,10 @@ public class MainActivity extends AppCompatActivity {
                 layoutHomeEdit.setVisibility(View.GONE);
             }
         });
-        textViewSelectedBody = (TextView) findViewById(R.id.textViewSelectedBody);
-        textViewSelectedTitle = (TextView) findViewById(R.id.textViewSelectedTitle);
-        textViewSelectedDate = (TextView) findViewById(R.id.textViewSelectedDate);
-        layoutSelected = (LinearLayout) findViewById(R.id.layoutSelectedItem);
+        textViewSelectedBody = findViewById(R.id.textViewSelectedBody);
+        textViewSelectedTitle = findViewById(R.id.textViewSelectedTitle);
+        textViewSelectedDate = findViewById(R.id.textViewSelectedDate);
+        layoutSelected = findViewById(R.id.layoutSelectedItem);
         setupSpinner();
 
     }
