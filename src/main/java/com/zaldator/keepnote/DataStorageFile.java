@@ -239,8 +239,7 @@ public class DataStorageFile {
 
         rootfolder = context.getExternalFilesDir(folder);
         file = new File(rootfolder, "note"+filenumber);
-        boolean deleted=file.delete();
-        return deleted;
+        return file.delete();
     }
 
     public File[] getListOfFileNames(String folder) {
@@ -249,8 +248,7 @@ public class DataStorageFile {
         // An empty child name resolves to the folder itself, so listFiles() lists the folder's own
         // entries, or returns null if the folder is missing.
         file = new File(rootfolder, "");
-        File[] listOfFiles = file.listFiles();
-        return listOfFiles;
+        return file.listFiles();
     }
 
     /**

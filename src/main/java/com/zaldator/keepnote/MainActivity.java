@@ -188,14 +188,13 @@ public class MainActivity extends AppCompatActivity {
     private void listClickEdit(final int index) {
         editTextNewTitle.setText(title[index]);
         editTextNewBody.setText(body[index]);
-        int tempfontsize = fontsize[index];
         editmodenotenumber = notenumberarray[index];
         newnoteMode = 0;
         hideLayouts();
         layoutNew.setVisibility(View.VISIBLE);
         // Sets the spinner back to the note's saved size; its listener then resizes the edit
         // fields.
-        spinnerFont.setSelection((tempfontsize - 8) / 2);
+        spinnerFont.setSelection((fontsize[index] - 8) / 2);
         toastLong("Edit Mode!");
     }
 
@@ -208,13 +207,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void toastShort(String msg) {
-        Toast text = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
-        text.show();
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     private void toastLong(String msg) {
-        Toast text = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);
-        text.show();
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
 
     private void loadPreferences() {
@@ -282,8 +279,7 @@ public class MainActivity extends AppCompatActivity {
 
     private boolean deleteClass(final int notenumber){
         final DataStorageFile newFile = new DataStorageFile(getApplicationContext());
-        final boolean delstate = newFile.deleteClass("notes", notenumber);
-        return delstate;
+        return newFile.deleteClass("notes", notenumber);
     }
 
     private void saveNoteClassEdit(final String title, final String body, final int fontsize, final int notenumber) {
@@ -357,7 +353,6 @@ public class MainActivity extends AppCompatActivity {
             // still get one entry so index 0 stays valid.
             title = null;
             body = null;
-            datetime = null;
             datetime = null;
             notenumberarray = new int[1];
             notenumberarray[0] = 0;
