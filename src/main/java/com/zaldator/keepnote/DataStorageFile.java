@@ -34,7 +34,7 @@ public class DataStorageFile {
     }
 
     /**
-     writeFliePrivateExternalAsBytes(String folder, byte[] bytes)
+     writeFilePrivateExternalAsBytes(String folder, byte[] bytes)
      Method writes byte array to a folder in the apps external filesystem.
      @param folder pass the folder name that you want to store.
      @param bytes pass the array of bytes you want to store.
@@ -43,12 +43,12 @@ public class DataStorageFile {
      Return -1 to indicate a failure
      */
 
-    public int writeFliePrivateExternalAsBytes(String folder, byte[] bytes) {
+    public int writeFilePrivateExternalAsBytes(String folder, byte[] bytes) {
         rootfolder = context.getExternalFilesDir(folder);
         file = new File(rootfolder, filename);
         return writeFile(file, bytes);
     }
-    public int writeFliePrivateExternalAsBytes(String folder, String filename, byte[] bytes) {
+    public int writeFilePrivateExternalAsBytes(String folder, String filename, byte[] bytes) {
         rootfolder = context.getExternalFilesDir(folder);
         file = new File(rootfolder, filename);
         return writeFile(file, bytes);
@@ -56,7 +56,7 @@ public class DataStorageFile {
 
 
     /**
-     writeFliePublicExternalAsBytes(String public_folder, byte[] bytes)
+     writeFilePublicExternalAsBytes(String public_folder, byte[] bytes)
      Method writes byte array to the apps extneral filesystem, in a public folder.
      @param public_folder pass one of the following content types:-
      Environment.DIRECTORY_ALARMS ; Environment.DIRECTORY_DOWNLOADS ; Environment.DIRECTORY_MUSIC ; Environment.DIRECTORY_PICTURES ; Environment.DIRECTORY_RINGTONES
@@ -67,7 +67,7 @@ public class DataStorageFile {
      Return -1 to indicate a failure
      */
 
-    public int writeFliePublicExternalAsBytes(String public_folder, byte[] bytes) {
+    public int writeFilePublicExternalAsBytes(String public_folder, byte[] bytes) {
         rootfolder = Environment.getExternalStoragePublicDirectory(public_folder);
         file = new File(rootfolder, filename);
         return writeFile(file, bytes);
@@ -75,7 +75,7 @@ public class DataStorageFile {
 
 
     /**
-         readFliePrivateExternalAsString(String folder, String filename)
+         readFilePrivateExternalAsString(String folder, String filename)
      Method reads from the apps external filesystem, in a private folder
      @param folder pass the folder name.
      @param filename pass the filename.
@@ -85,14 +85,14 @@ public class DataStorageFile {
      Return null to indicate a failure
      */
 
-    public String readFliePrivateExternalAsString(String folder, String filename) {
+    public String readFilePrivateExternalAsString(String folder, String filename) {
         rootfolder = context.getExternalFilesDir(folder);
         file = new File(rootfolder, filename);
         return readFileAsString(file);
     }
 
     /**
-     readFliePrivateExternalAsFile(String folder, String filename)
+     readFilePrivateExternalAsFile(String folder, String filename)
      Method retrieves the file from apps external filesystem, in a private folder
      @param folder pass the folder name.
      @param filename pass the filename.
@@ -101,14 +101,14 @@ public class DataStorageFile {
      Return the File object
      */
 
-    public File readFliePrivateExternalAsFile(String folder, String filename) {
+    public File readFilePrivateExternalAsFile(String folder, String filename) {
         rootfolder = context.getExternalFilesDir(folder);
         file = new File(rootfolder, filename);
         return file;
     }
 
     /**
-     readFliePublicExternalAsString(String public_folder, String filename)
+     readFilePublicExternalAsString(String public_folder, String filename)
      Method reads from the apps external filesystem, in a public folder
      @param public_folder pass one of the following content types:-
      Environment.DIRECTORY_ALARMS ; Environment.DIRECTORY_DOWNLOADS ; Environment.DIRECTORY_MUSIC ; Environment.DIRECTORY_PICTURES ; Environment.DIRECTORY_RINGTONES
@@ -118,7 +118,7 @@ public class DataStorageFile {
      Return the file contents as a string
      Return null to indicate a failure
      */
-    public String readFliePublicExternalAsString(String public_folder, String filename) {
+    public String readFilePublicExternalAsString(String public_folder, String filename) {
         rootfolder = Environment.getExternalStoragePublicDirectory(public_folder);
         file = new File(rootfolder, filename);
         return readFileAsString(file);

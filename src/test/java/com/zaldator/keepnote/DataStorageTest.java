@@ -26,14 +26,14 @@ public class DataStorageTest {
     public void filesComeBackAsWrittenInUtf8() {
         byte[] bytes = "Grüße".getBytes(StandardCharsets.UTF_8);
         DataStorageFile storage = new DataStorageFile(context, "text");
-        assertEquals(1, storage.writeFliePrivateExternalAsBytes("docs", bytes));
-        assertEquals("Grüße", storage.readFliePrivateExternalAsString("docs", "text"));
-        assertTrue(storage.readFliePrivateExternalAsFile("docs", "text").exists());
-        assertNull(storage.readFliePrivateExternalAsString("docs", "missing"));
+        assertEquals(1, storage.writeFilePrivateExternalAsBytes("docs", bytes));
+        assertEquals("Grüße", storage.readFilePrivateExternalAsString("docs", "text"));
+        assertTrue(storage.readFilePrivateExternalAsFile("docs", "text").exists());
+        assertNull(storage.readFilePrivateExternalAsString("docs", "missing"));
 
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
-        assertEquals(1, storage.writeFliePublicExternalAsBytes(Environment.DIRECTORY_DOWNLOADS, bytes));
-        assertEquals("Grüße", storage.readFliePublicExternalAsString(Environment.DIRECTORY_DOWNLOADS, "text"));
+        assertEquals(1, storage.writeFilePublicExternalAsBytes(Environment.DIRECTORY_DOWNLOADS, bytes));
+        assertEquals("Grüße", storage.readFilePublicExternalAsString(Environment.DIRECTORY_DOWNLOADS, "text"));
     }
 
     @Test
